@@ -40,6 +40,9 @@ public class RegistExecutionDialog extends JDialog
 	//SwingWorker
 	private SwingWorker<String, String> worker;
 
+	//会員登録結果
+	private boolean registMemberResult = false;
+
 	//処理中画面タイトル
 	private static final String DIALOG_REGIST_EXECUTION_TITLE = "利用登録確認中";
 	//処理中画面幅
@@ -236,8 +239,9 @@ public class RegistExecutionDialog extends JDialog
 				threadRegist.start();
 				//会員登録スレッド終了待ち
 				threadRegist.join();
-				// The result is never read, because done does not call get. For the same reason,
-				// an exception thrown above is not surfaced, although done still runs.
+				registMemberResult = threadRegist.getResult();
+				// The returned value is never read, because done does not call get. For the same
+				// reason, an exception thrown above is not surfaced, although done still runs.
 				return "";
 			}
 
@@ -288,5 +292,12 @@ public class RegistExecutionDialog extends JDialog
 			public void windowActivated(WindowEvent arg0) {
 			}
 		});
+	}
+
+	/**
+	 * 会員登録の結果 (画面を閉じた後に取得する)
+	 */
+	public boolean getRegistMemberResult() {
+		return registMemberResult;
 	}
 }

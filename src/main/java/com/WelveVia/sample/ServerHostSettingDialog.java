@@ -1028,7 +1028,7 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 		}
 	}
 
-	private boolean requestRemoteCotrolSetting( String requestDeviceControlURL, int index ) {
+	static boolean requestRemoteCotrolSetting( String requestDeviceControlURL, int index ) {
 		// クライアントを取得
 		DefaultHttpClient client = null;
 		// The logged-in client is reused only for the V2, V3 or V4 flags and only while it is

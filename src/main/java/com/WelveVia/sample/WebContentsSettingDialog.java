@@ -506,7 +506,7 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 		/* 設定値を取得 */
 		res = dialog.getCo2ConversionSetting();
 
-		// Accepts 0 to 999. The message prefixes "0.", so a result of 25 is shown as 0.25, while
+		// Accepts 0 to 999, the thousandths after "0.": a result of 25 is shown as 0.025, while
 		// the posted value is the raw integer 25.
 		if(0<= res && 999>= res){
 
@@ -514,13 +514,13 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 
 			String chkTitle = "送信成功";
 			String chkMessage = "CO2排出係数設定を変更しました。\n\n   "
-					+ " ※設定変更要求:　[　0."+res+"　]\n\n";
+					+ " ※設定変更要求:　[　0."+String.format("%03d", res)+"　]\n\n";
 			int icon = 1;
 
 			if(isSucceeded == false){
 				chkTitle = "送信失敗";
 				chkMessage = "CO2排出係数設定が変更できませんでした。\n\n   "
-						+ " ※設定変更要求:　[　0."+res+"　]\n\n";
+						+ " ※設定変更要求:　[　0."+String.format("%03d", res)+"　]\n\n";
 				icon = 2;
 			}
 
