@@ -40,7 +40,16 @@ public class SampleUiWin extends javax.swing.JFrame {
      */
     private void initComponents() {
         this.setSize(426, 251);
-
+        // メッセージを上に、各ステップのボタンと状況ラベルを横に並べる
+        getContentPane().setLayout(null);
+        add(getJLabel3()).setBounds(20, 10, 390, 25);
+        add(getJButton0()).setBounds(20, 45, 110, 30);
+        add(getJLabel0()).setBounds(140, 45, 270, 30);
+        add(getJButton1()).setBounds(20, 95, 110, 30);
+        add(getJLabel1()).setBounds(140, 95, 270, 30);
+        add(getJButton2()).setBounds(20, 145, 110, 30);
+        add(getJLabel2()).setBounds(140, 145, 270, 30);
+        add(getJButton3()).setBounds(20, 195, 110, 30);
     }
     
     /**

@@ -74,6 +74,9 @@ public class ThreadStart {
         
         this.start = System.currentTimeMillis();
         
+        // 検索するネットワークを算出
+        new SearchSgwIpAddress().calcNetworkAddress();
+        
         String[] sAry = CommonParam.subnetAddress.split("\\.");
         if(Integer.parseInt(sAry[3]) != 0){
             CommonParam.THREAD_NUM_SGW_SEARCH = 254 - Integer.parseInt(sAry[3]);
@@ -234,6 +237,12 @@ public class ThreadStart {
         CommonFunc.clearSearchThreadList();
         
         String[] str = CommonParam.smartGatewayIp.split("\\.");
+        // 未選択の場合は見つかったSGWを選択する
+        if(str.length != 4 && !SearchSgwIpAddress.smartGatewayInfoMap.isEmpty()){
+            CommonParam.smartGatewayIp = SearchSgwIpAddress.smartGatewayInfoMap.keySet().iterator().next();
+            CommonParam.smartGatewayEncode = SearchSgwIpAddress.smartGatewayEncodeMap.get(CommonParam.smartGatewayIp);
+            str = CommonParam.smartGatewayIp.split("\\.");
+        }
         if(str.length == 4){
             return CommonParam.smartGatewayIp;
         }        
