@@ -4,6 +4,7 @@ import com.SolroRia.common.CommonParam;
 
 import java.io.IOException;
 import java.net.ProxySelector;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +55,9 @@ public class SgwHttpClient {
 			if (eq < 0) {
 				formparams.add(new BasicNameValuePair(pair, ""));
 			} else {
-				formparams.add(new BasicNameValuePair(pair.substring(0, eq), pair.substring(eq + 1)));
+				// 値はUTF-8でURLエンコード済みの場合がある (サーバ名など) ので戻してから送る
+				formparams.add(new BasicNameValuePair(pair.substring(0, eq),
+						URLDecoder.decode(pair.substring(eq + 1), "UTF-8")));
 			}
 		}
 		HttpPost httppost = new HttpPost(url);
