@@ -952,8 +952,8 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 
 		// ループ
 		for(int i = 0; i < rawCount; i++) {
-			// Rows skipped or failing keep the initial "-" unless set below.
-			String result = "-";
+			// Rows not selected keep their "-"; a failed read shows "×".
+			String result = null;
 			try {
 				String tmpSgwIP = (String) model.getValueAt(i, 1);
 				boolean tmpCheck = ((Boolean)model.getValueAt(i, 2)).booleanValue();
@@ -970,6 +970,8 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 					// The search starts at position 0 of the page, using the ENL_REMOTE radio
 					// input tag and the closing label tag.
 					result = HTMLAnalyzer.getRadioTagOptionValue(responseText, positon, startTag, endTag );
+				} else {
+					continue;
 				}
 			} catch( Exception e ){
 				e.printStackTrace();
