@@ -1,0 +1,80 @@
+package com.SolroRia;
+
+import com.SolroRia.common.CommonParam;
+import com.SolroRia.smartgateway.SearchSgwIpAddress;
+import com.WelveVia.sample.WelveVia;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Runs stubs/SgwStandIn.java on ip:80 as a subprocess and keeps its request log. */
+public class GatewayStandIn {
+	public final String ip;
+	public final List<String> log = new CopyOnWriteArrayList<String>();
+	private final Process process;
+
+	public GatewayStandIn(String ip, String serial, String model, String charset) throws Exception {
+		this.ip = ip;
+		process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/SgwStandIn.java",
+				ip, serial, model, charset).redirectErrorStream(true).start();
+		Thread reader = new Thread(() -> {
+			try (BufferedReader r = new BufferedReader(
+					new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
+				for (String line; (line = r.readLine()) != null;) log.add(line);
+			} catch (Exception e) {
+				// the process has ended
+			}
+		});
+		reader.setDaemon(true);
+		reader.start();
+		for (long end = System.currentTimeMillis() + 30000; ; Thread.sleep(100)) {
+			try (Socket s = new Socket()) {
+				s.connect(new InetSocketAddress(ip, 80), 500);
+				return;
+			} catch (Exception e) {
+				if (!process.isAlive() || System.currentTimeMillis() > end) {
+					stop();
+					throw new IllegalStateException("stand-in did not start on " + ip + ":80 " + log);
+				}
+			}
+		}
+	}
+
+	/** Waits up to 5 s for a logged request line that contains every fragment. */
+	public boolean logged(String... fragments) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			for (String line : log) {
+				boolean all = true;
+				for (String f : fragments) all &= line.contains(f);
+				if (all) return true;
+			}
+		}
+		return false;
+	}
+
+	public void stop() throws InterruptedException {
+		process.destroy();
+		process.waitFor();
+	}
+
+	/** Clears the static state that the jobs read and write. */
+	public static void reset() {
+		CommonParam.smartGatewayIp = "";
+		CommonParam.smartGatewayEncode = "";
+		CommonParam.smartGatewayType = -1;
+		CommonParam.smartGatewaySerialNo = "";
+		SearchSgwIpAddress.smartGatewayInfoMap.clear();
+		SearchSgwIpAddress.smartGatewayEncodeMap.clear();
+		SearchSgwIpAddress.smartGatewayTypeMap.clear();
+		if (WelveVia.loginedClient != null) WelveVia.loginedClient.getConnectionManager().shutdown();
+		WelveVia.loginedClient = null;
+		WelveVia.IS_SGW_PLUS = WelveVia.IS_SGW_PLUS_V2 = WelveVia.IS_SGW_PLUS_V3 = WelveVia.IS_SGW_PLUS_V4 = false;
+		com.WelveVia.common.CommonParam.serverHostName = "";
+		com.WelveVia.common.CommonParam.registServerHost = false;
+	}
+}

@@ -1,0 +1,86 @@
+package com.SolroRia.sample;
+
+import static org.junit.Assert.*;
+
+import com.SolroRia.GatewayStandIn;
+import com.SolroRia.common.CommonParam;
+
+import java.awt.Component;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class SampleUiWinTest {
+	private static GatewayStandIn sgw;
+	private SampleUiWin win;
+
+	@BeforeClass
+	public static void startGateway() throws Exception {
+		sgw = new GatewayStandIn("127.0.0.8", "13572468", "sgw", "Shift_JIS");
+	}
+
+	@AfterClass
+	public static void stopGateway() throws Exception {
+		sgw.stop();
+	}
+
+	@Before
+	public void setUp() {
+		GatewayStandIn.reset();
+		win = new SampleUiWin();
+	}
+
+	@After
+	public void tearDown() {
+		win.dispose();
+		GatewayStandIn.reset();
+	}
+
+	private static void run(Thread thread) throws InterruptedException {
+		thread.start();
+		thread.join();
+	}
+
+	@Test
+	public void windowHoldsItsButtonsAndLabels() {
+		int buttons = 0, labels = 0;
+		for (Component c : win.getContentPane().getComponents()) {
+			assertTrue(c.toString(), c.getWidth() > 0 && c.getHeight() > 0);
+			if (c instanceof JButton) buttons++;
+			if (c instanceof JLabel) labels++;
+		}
+		assertEquals(4, buttons);
+		assertEquals(4, labels);
+	}
+
+	@Test
+	public void timeSettingThenRegistrationEnableTheNextStep() throws Exception {
+		CommonParam.smartGatewayIp = sgw.ip;
+		run(new SampleUiSetDateThread(win));
+		assertEquals("時刻設定が完了しました.", win.jLabel1.getText());
+		assertTrue(win.jButton2.isEnabled());
+		run(new SampleUiRegistMemberThread(win));
+		assertEquals("会員登録が完了しました.", win.jLabel2.getText());
+		assertTrue(win.jButton3.isEnabled());
+		assertFalse(win.jButton2.isEnabled());
+	}
+
+	@Test
+	public void failedStepsLetTheUserRetry() throws Exception {
+		CommonParam.smartGatewayIp = "127.0.0.253";
+		run(new SampleUiSetDateThread(win));
+		assertEquals("失敗しました.", win.jLabel1.getText());
+		assertTrue(win.jButton1.isEnabled());
+		assertFalse(win.jButton2.isEnabled());
+		run(new SampleUiRegistMemberThread(win));
+		assertEquals("失敗しました.", win.jLabel2.getText());
+		assertTrue(win.jButton2.isEnabled());
+		assertFalse(win.jButton3.isEnabled());
+	}
+}

@@ -1,0 +1,71 @@
+package com.WelveVia.sample;
+
+import static org.junit.Assert.*;
+
+import com.SolroRia.GatewayStandIn;
+import com.SolroRia.common.CommonParam;
+import com.SolroRia.smartgateway.SearchSgwIpAddress;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class StartTest {
+	private static GatewayStandIn sgw;
+
+	@BeforeClass
+	public static void startGateway() throws Exception {
+		sgw = new GatewayStandIn("127.0.0.2", "87654321", "plus-v2", "UTF-8");
+	}
+
+	@AfterClass
+	public static void stopGateway() throws Exception {
+		sgw.stop();
+	}
+
+	@Before
+	@After
+	public void reset() {
+		GatewayStandIn.reset();
+		new File("sgw_info.txt").delete();
+	}
+
+	@Test
+	public void mainWindowShowsTheGatewayChosenAfterTheSearch() throws Exception {
+		SearchSgwIpAddress.smartGatewayInfoMap.put(sgw.ip, "87654321");
+		SearchSgwIpAddress.smartGatewayEncodeMap.put(sgw.ip, "UTF-8");
+		SearchSgwIpAddress.smartGatewayTypeMap.put(sgw.ip, Integer.toString(WelveVia.TYPE_SGW_PLUS_V2));
+		SearchSuccessDialog dialog = new SearchSuccessDialog(null, SearchSgwIpAddress.smartGatewayInfoMap);
+		dialog.actionPerformed(new ActionEvent(dialog, ActionEvent.ACTION_PERFORMED, "OK"));
+		dialog.dispose();
+		assertEquals(sgw.ip, CommonParam.smartGatewayIp);
+		assertTrue(new File("sgw_info.txt").isFile());
+
+		GatewayStandIn.reset();
+		WelveVia frame = new WelveVia();
+		try {
+			assertEquals(sgw.ip, CommonParam.smartGatewayIp);
+			assertEquals("87654321", SearchSgwIpAddress.smartGatewayInfoMap.get(sgw.ip));
+			assertTrue(WelveVia.IS_SGW_PLUS_V2);
+			assertTrue(WelveVia.isUtf8Encode());
+			List<String> texts = new ArrayList<String>();
+			for (Component c : frame.getContentPane().getComponents())
+				if (c instanceof JLabel) texts.add(((JLabel) c).getText().replaceAll("\\s+", " "));
+			assertTrue(texts.toString(), texts.contains("IPアドレス： " + sgw.ip));
+			assertTrue(texts.toString(), texts.contains("製造番号： 87654321"));
+			assertTrue(texts.toString(), texts.contains("登録状況： 未登録"));
+		} finally {
+			frame.dispose();
+		}
+	}
+}
