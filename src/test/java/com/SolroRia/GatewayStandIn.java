@@ -12,16 +12,38 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Runs stubs/SgwStandIn.java on ip:80 as a subprocess and keeps its request log. */
-public class GatewayStandIn {
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+
+/** Class rule: runs stubs/SgwStandIn.java on ip:80 as a subprocess and keeps its request log. */
+public class GatewayStandIn extends ExternalResource {
+	/** Rule that clears the static state the jobs read and write, before and after each test. */
+	public static final TestRule CLEAN_STATE = new ExternalResource() {
+		@Override
+		protected void before() {
+			reset();
+		}
+
+		@Override
+		protected void after() {
+			reset();
+		}
+	};
+
 	public final String ip;
 	public final List<String> log = new CopyOnWriteArrayList<String>();
-	private final Process process;
+	private final String[] args;
+	private Process process;
 
-	public GatewayStandIn(String ip, String serial, String model, String charset) throws Exception {
+	public GatewayStandIn(String ip, String serial, String model, String charset) {
 		this.ip = ip;
-		process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/SgwStandIn.java",
-				ip, serial, model, charset).redirectErrorStream(true).start();
+		this.args = new String[] {System.getProperty("java.home") + "/bin/java", "stubs/SgwStandIn.java",
+				ip, serial, model, charset};
+	}
+
+	@Override
+	protected void before() throws Exception {
+		process = new ProcessBuilder(args).redirectErrorStream(true).start();
 		Thread reader = new Thread(() -> {
 			try (BufferedReader r = new BufferedReader(
 					new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
@@ -38,7 +60,7 @@ public class GatewayStandIn {
 				return;
 			} catch (Exception e) {
 				if (!process.isAlive() || System.currentTimeMillis() > end) {
-					stop();
+					after();
 					throw new IllegalStateException("stand-in did not start on " + ip + ":80 " + log);
 				}
 			}
@@ -57,9 +79,14 @@ public class GatewayStandIn {
 		return false;
 	}
 
-	public void stop() throws InterruptedException {
+	@Override
+	protected void after() {
 		process.destroy();
-		process.waitFor();
+		try {
+			process.waitFor();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Clears the static state that the jobs read and write. */

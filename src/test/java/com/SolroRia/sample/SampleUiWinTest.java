@@ -11,35 +11,27 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 public class SampleUiWinTest {
-	private static GatewayStandIn sgw;
+	@ClassRule
+	public static final GatewayStandIn sgw = new GatewayStandIn("127.0.0.8", "13572468", "sgw", "Shift_JIS");
+	@Rule
+	public final TestRule cleanState = GatewayStandIn.CLEAN_STATE;
 	private SampleUiWin win;
-
-	@BeforeClass
-	public static void startGateway() throws Exception {
-		sgw = new GatewayStandIn("127.0.0.8", "13572468", "sgw", "Shift_JIS");
-	}
-
-	@AfterClass
-	public static void stopGateway() throws Exception {
-		sgw.stop();
-	}
 
 	@Before
 	public void setUp() {
-		GatewayStandIn.reset();
 		win = new SampleUiWin();
 	}
 
 	@After
 	public void tearDown() {
 		win.dispose();
-		GatewayStandIn.reset();
 	}
 
 	private static void run(Thread thread) throws InterruptedException {

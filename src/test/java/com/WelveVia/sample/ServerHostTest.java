@@ -9,30 +9,16 @@ import java.lang.reflect.Field;
 
 import javax.swing.table.DefaultTableModel;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 public class ServerHostTest {
-	private static GatewayStandIn sgw;
-
-	@BeforeClass
-	public static void startGateway() throws Exception {
-		sgw = new GatewayStandIn("127.0.0.6", "99887766", "sgw", "Shift_JIS");
-	}
-
-	@AfterClass
-	public static void stopGateway() throws Exception {
-		sgw.stop();
-	}
-
-	@Before
-	@After
-	public void reset() {
-		GatewayStandIn.reset();
-	}
+	@ClassRule
+	public static final GatewayStandIn sgw = new GatewayStandIn("127.0.0.6", "99887766", "sgw", "Shift_JIS");
+	@Rule
+	public final TestRule cleanState = GatewayStandIn.CLEAN_STATE;
 
 	@Test
 	public void batchRegistersAndChecksTheSelectedGateways() throws Exception {

@@ -15,28 +15,21 @@ import java.util.List;
 import javax.swing.JLabel;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 public class StartTest {
-	private static GatewayStandIn sgw;
-
-	@BeforeClass
-	public static void startGateway() throws Exception {
-		sgw = new GatewayStandIn("127.0.0.2", "87654321", "plus-v2", "UTF-8");
-	}
-
-	@AfterClass
-	public static void stopGateway() throws Exception {
-		sgw.stop();
-	}
+	@ClassRule
+	public static final GatewayStandIn sgw = new GatewayStandIn("127.0.0.2", "87654321", "plus-v2", "UTF-8");
+	@Rule
+	public final TestRule cleanState = GatewayStandIn.CLEAN_STATE;
 
 	@Before
 	@After
-	public void reset() {
-		GatewayStandIn.reset();
+	public void removeSavedFile() {
 		new File("sgw_info.txt").delete();
 	}
 

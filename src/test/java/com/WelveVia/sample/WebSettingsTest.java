@@ -8,32 +8,17 @@ import com.SolroRia.http.HTMLAnalyzer;
 
 import java.lang.reflect.Method;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 public class WebSettingsTest {
-	private static GatewayStandIn sgw;
-	private static String root;
-
-	@BeforeClass
-	public static void startGateway() throws Exception {
-		sgw = new GatewayStandIn("127.0.0.5", "55667788", "plus-v2", "UTF-8");
-		root = "http://" + sgw.ip;
-	}
-
-	@AfterClass
-	public static void stopGateway() throws Exception {
-		sgw.stop();
-	}
-
-	@Before
-	@After
-	public void reset() {
-		GatewayStandIn.reset();
-	}
+	@ClassRule
+	public static final GatewayStandIn sgw = new GatewayStandIn("127.0.0.5", "55667788", "plus-v2", "UTF-8");
+	@Rule
+	public final TestRule cleanState = GatewayStandIn.CLEAN_STATE;
+	private static final String root = "http://" + sgw.ip;
 
 	private static String settingsPage(String password) {
 		return WelveVia.getResponseWithLogin(root + "/login.cgi", "root", password, root + "/admin_set.cgi");
