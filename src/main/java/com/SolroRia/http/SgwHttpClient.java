@@ -52,13 +52,9 @@ public class SgwHttpClient {
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 		for (String pair : formBody.split("&")) {
 			int eq = pair.indexOf('=');
-			if (eq < 0) {
-				formparams.add(new BasicNameValuePair(pair, ""));
-			} else {
-				// 値はUTF-8でURLエンコード済みの場合がある (サーバ名など) ので戻してから送る
-				formparams.add(new BasicNameValuePair(pair.substring(0, eq),
-						URLDecoder.decode(pair.substring(eq + 1), "UTF-8")));
-			}
+			// 値はUTF-8でURLエンコード済みの場合がある (サーバ名など) ので戻してから送る
+			formparams.add(new BasicNameValuePair(pair.substring(0, eq),
+					URLDecoder.decode(pair.substring(eq + 1), "UTF-8")));
 		}
 		HttpPost httppost = new HttpPost(url);
 		httppost.setEntity(new UrlEncodedFormEntity(formparams, getEncode()));

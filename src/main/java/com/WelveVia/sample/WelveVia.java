@@ -8,12 +8,14 @@ import com.SolroRia.smartgateway.SearchSgwIpAddress;
 
 import java.awt.Color;
 import java.awt.Desktop;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -83,7 +85,7 @@ public class WelveVia extends JFrame implements ActionListener {
 		super(CommonParam.APLI_TITLE);
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		getContentPane().setBackground(FRAME_BG_COLOR);
-		getContentPane().setPreferredSize(new java.awt.Dimension(FRAME_WIDTH, FRAME_HEIGHT));
+		getContentPane().setPreferredSize(new Dimension(FRAME_WIDTH, FRAME_HEIGHT));
 		setLayout(null);
 		setResizable(false);
 
@@ -210,14 +212,14 @@ public class WelveVia extends JFrame implements ActionListener {
 		com.SolroRia.common.CommonParam.smartGatewaySerialNo = selected.substring(serialStart + 1, serialEnd);
 		String encode = selected.substring(selected.lastIndexOf(",") + 1);
 		com.SolroRia.common.CommonParam.smartGatewayEncode = "null".equals(encode) ? "" : encode;
-		String type = SearchSgwIpAddress.smartGatewayTypeMap.get(ip);
-		if (type != null) {
-			com.SolroRia.common.CommonParam.smartGatewayType = Integer.parseInt(type);
+		try {
+			com.SolroRia.common.CommonParam.smartGatewayType = Integer.parseInt(SearchSgwIpAddress.smartGatewayTypeMap.get(ip));
+		} catch (Exception e) {
 		}
 	}
 
 	// 値がない場合、保存ファイルには "null" と書かれる
-	private static void putIfWritten(java.util.Map<String, String> map, String key, String value) {
+	private static void putIfWritten(Map<String, String> map, String key, String value) {
 		if (!"null".equals(value)) {
 			map.put(key, value);
 		}
