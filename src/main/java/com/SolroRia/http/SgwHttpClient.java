@@ -83,7 +83,8 @@ public class SgwHttpClient {
 		}
 	}
 
-	private static String getEncode() {
+	/** SGWのエンコード (未設定の場合はUTF-8) */
+	public static String getEncode() {
 		String encode = CommonParam.smartGatewayEncode;
 		return (encode == null || encode.length() == 0) ? "UTF-8" : encode;
 	}

@@ -201,13 +201,14 @@ public class WelveVia extends JFrame implements ActionListener {
 			}
 		}
 		String selected = items[0];
+		int ipStart = selected.indexOf("[");
 		int ipEnd = selected.indexOf("]");
 		int serialStart = selected.indexOf("[", ipEnd + 1);
 		int serialEnd = selected.indexOf("]", serialStart + 1);
-		if (selected.indexOf("[") < 0 || ipEnd < 0 || serialStart < 0 || serialEnd < 0) {
+		if (ipStart < 0 || ipEnd < 0 || serialStart < 0 || serialEnd < 0) {
 			return;
 		}
-		String ip = selected.substring(selected.indexOf("[") + 1, ipEnd);
+		String ip = selected.substring(ipStart + 1, ipEnd);
 		com.SolroRia.common.CommonParam.smartGatewayIp = ip;
 		com.SolroRia.common.CommonParam.smartGatewaySerialNo = selected.substring(serialStart + 1, serialEnd);
 		String encode = selected.substring(selected.lastIndexOf(",") + 1);
@@ -249,9 +250,8 @@ public class WelveVia extends JFrame implements ActionListener {
 			EntityUtils.consume(client.execute(httppost).getEntity());
 
 			HttpResponse res = client.execute(new HttpGet(requestURL));
-			String encode = com.SolroRia.common.CommonParam.smartGatewayEncode;
-			String body = res.getEntity() == null ? null : EntityUtils.toString(res.getEntity(),
-					(encode == null || encode.length() == 0) ? "UTF-8" : encode);
+			String body = res.getEntity() == null ? null
+					: EntityUtils.toString(res.getEntity(), SgwHttpClient.getEncode());
 			if (res.getStatusLine().getStatusCode() != 200 || body == null) {
 				client.getConnectionManager().shutdown();
 				return null;
