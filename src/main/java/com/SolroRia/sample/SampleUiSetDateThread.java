@@ -2,6 +2,8 @@ package com.SolroRia.sample;
 
 import com.SolroRia.thread.ThreadStart;
 
+import javax.swing.SwingUtilities;
+
 /**
  * On success this enables registration. On failure it re-enables the time-setting button so the
  * user can retry.
@@ -17,6 +19,9 @@ public class SampleUiSetDateThread extends Thread{
 		ThreadStart th = new ThreadStart();
 		boolean res = th.setDate();
 		
+		// 画面の更新はイベントディスパッチスレッドで行う
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
 		if(res){
 			activity.jLabel1.setText("時刻設定が完了しました.");
 			activity.jButton2.setEnabled(true);
@@ -24,5 +29,7 @@ public class SampleUiSetDateThread extends Thread{
 			activity.jLabel1.setText("失敗しました.");
 			activity.jButton1.setEnabled(true);
 		}
+			}
+		});
 	}
 }

@@ -111,7 +111,8 @@ public class SampleUiWin extends javax.swing.JFrame {
             // Stays disabled until the registration thread reports success.
             jButton3.setEnabled(false);
             // Uses mouseClicked while the other buttons use mousePressed. A click fires only when
-            // press and release both land on the button.
+            // press and release both land on the button. Mouse listeners fire on disabled buttons
+            // too, so each handler returns while its button is disabled.
             jButton3.addMouseListener(new MouseAdapter() {
             	public void mouseClicked(MouseEvent event) {
             		jButton3MouseMouseClicked(event);
@@ -215,11 +216,13 @@ public class SampleUiWin extends javax.swing.JFrame {
     * Ends the whole JVM with status 0.
     */
    private void jButton3MouseMouseClicked(MouseEvent event) {
+		if(!jButton3.isEnabled()) return;
 		System.exit(0);
 	} 
     
     private void jButton0MouseMousePressed(MouseEvent event) {
    	
+		if(!jButton0.isEnabled()) return;
 		// Disabled before the thread starts so a second press cannot launch a parallel search. The
 		// thread re-enables it only on failure.
 		jButton0.setEnabled(false);
@@ -233,6 +236,7 @@ public class SampleUiWin extends javax.swing.JFrame {
     
     private void jButton1MouseMousePressed(MouseEvent event) {
 	   	
+		if(!jButton1.isEnabled()) return;
 		// Disabled during the step. The thread re-enables it only if time setting fails.
 		jButton1.setEnabled(false);
 		jLabel1.setText("処理中．．．");
@@ -245,6 +249,7 @@ public class SampleUiWin extends javax.swing.JFrame {
     
     private void jButton2MouseMousePressed(MouseEvent event) {
       	
+		if(!jButton2.isEnabled()) return;
 		// Disabled during the step. The thread re-enables it only if registration fails.
 		jButton2.setEnabled(false);
 		jLabel2.setText("処理中．．．");

@@ -6,9 +6,11 @@ import com.SolroRia.GatewayStandIn;
 import com.SolroRia.common.CommonParam;
 
 import java.awt.Component;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +36,10 @@ public class SampleUiWinTest {
 		win.dispose();
 	}
 
-	private static void run(Thread thread) throws InterruptedException {
+	private static void run(Thread thread) throws Exception {
 		thread.start();
 		thread.join();
+		SwingUtilities.invokeAndWait(() -> {});
 	}
 
 	@Test
@@ -49,6 +52,16 @@ public class SampleUiWinTest {
 		}
 		assertEquals(4, buttons);
 		assertEquals(4, labels);
+	}
+
+	@Test
+	public void disabledButtonsIgnorePresses() {
+		CommonParam.smartGatewayIp = "127.0.0.253";
+		for (JButton b : new JButton[] {win.jButton1, win.jButton2})
+			b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+		assertEquals("未設定", win.jLabel1.getText());
+		assertEquals("未設定", win.jLabel2.getText());
+		assertFalse(win.jButton1.isEnabled());
 	}
 
 	@Test
