@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.net.SocketTimeoutException;
 
 public class SendMulticastToSgw extends Thread {
 
@@ -25,7 +26,7 @@ public class SendMulticastToSgw extends Thread {
     public static final String DEFAULT_MESSAGE_HEX = "1081000105FF010EF0016201D600";
 
     private String hostAddress = null;
-    private boolean isRecieving = false;
+    private volatile boolean isRecieving = false;
 
     public SendMulticastToSgw() {
         try {
@@ -54,24 +55,28 @@ public class SendMulticastToSgw extends Thread {
         try {
             socket = new MulticastSocket(ECHO_PORT);
             InetAddress mcastAddress = InetAddress.getByName(MCAST_ADDRESS);
-            socket.joinGroup(mcastAddress);
 
             // Only a non-empty address pins the multicast interface; otherwise the system default
-            // is used.
+            // is used. It is set before joining, so the group is joined on that interface.
             if (hostAddress != null && hostAddress.length() > 0) {
                 InetAddress ipaddr = InetAddress.getByName(hostAddress);
                 socket.setInterface(ipaddr);
             }
+            socket.joinGroup(mcastAddress);
             System.out.println("MulticastReceiverを起動しました" + "(host=" + hostAddress + ", address=" + mcastAddress + ", port=" + socket.getLocalPort() + ")");
 
-            // stopRecievingMulticast clears this, but the loop sees it only after the blocking
-            // receive returns.
+            // stopRecievingMulticast clears this; the receive wakes up every second to see it.
             isRecieving = true;
+            socket.setSoTimeout(1000);
 
             while (isRecieving) {
-                socket.receive(packet);
+                try {
+                    socket.receive(packet);
+                } catch (SocketTimeoutException te) {
+                    continue;
+                }
                 String message = "";
-                for (int i = 0; i < buf.length; i++) {
+                for (int i = 0; i < packet.getLength(); i++) {
                     message += String.format("%02X ", buf[i]);
                 }
                 InetAddress inetAddress = packet.getAddress();
@@ -79,7 +84,7 @@ public class SendMulticastToSgw extends Thread {
                 System.out.println("Multicastを受信しました" + "(address=" + packetAddress + " : " + message + ")");
 
                 // 自ホストからのパケットは除外する
-                if (packetAddress != null && packetAddress.indexOf(hostAddress) < 0) {
+                if (packetAddress != null && (hostAddress == null || packetAddress.indexOf(hostAddress) < 0)) {
                     boolean hasSmartGatewayInfo = SearchSgwIpAddress.checkSmartGatewayInfo(inetAddress);
 
                     if (hasSmartGatewayInfo) {
