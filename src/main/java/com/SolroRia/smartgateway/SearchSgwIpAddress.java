@@ -10,6 +10,7 @@ import com.SolroRia.network.Network;
 import java.net.ConnectException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -699,13 +700,18 @@ public class SearchSgwIpAddress {
 		try {
 			InetAddress thiscomputer = InetAddress.getLocalHost();
 			NetworkInterface thisNetworkInterface = NetworkInterface.getByInetAddress(thiscomputer);
-			// This uses the prefix of the interface's first address, which need not be the IPv4
-			// one. Any failure, including no interface for the local host, yields 0, which
-			// converts to 0.0.0.0.
+			// This uses the prefix of the local host's own address, which need not be the
+			// interface's first one. Any failure, including no interface for the local host, yields
+			// 24, the mask 255.255.255.0 that convertSubnetCIDR2IPv4 also falls back to.
 			thisComputerSubnetMask = thisNetworkInterface.getInterfaceAddresses().get(0).getNetworkPrefixLength();
+			for (InterfaceAddress interfaceAddress : thisNetworkInterface.getInterfaceAddresses()) {
+				if (interfaceAddress.getAddress().equals(thiscomputer)) {
+					thisComputerSubnetMask = interfaceAddress.getNetworkPrefixLength();
+				}
+			}
 		} catch (Exception e) {
 			System.out.println("サブネットマスクの取得に失敗しました。⇒getSubnetCider()");
-			thisComputerSubnetMask = 0;
+			thisComputerSubnetMask = 24;
 		}
 
 		return thisComputerSubnetMask;

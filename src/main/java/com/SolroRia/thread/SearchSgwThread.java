@@ -31,10 +31,13 @@ public class SearchSgwThread extends Thread {
      * 実行スレッド数をデクリメント<br>
      * アプリで生成されているスレッド数をデクリメントし、<br>
      * 対象のスレッドをリストから削除する。
+     * 同時に終了したスレッドの更新が失われないよう、クラスで排他する。
      */
     private void decRestThread() {
+        synchronized (SearchSgwThread.class) {
         CommonParam.restThread--;
         CommonFunc.removeSearchThreadFromList(this);
+        }
     }
 
     /**

@@ -3,9 +3,12 @@ package com.SolroRia.smartgateway;
 import static org.junit.Assert.*;
 
 import com.SolroRia.GatewayStandIn;
+import com.SolroRia.common.CommonParam;
 import com.WelveVia.sample.WelveVia;
 
 import java.net.InetAddress;
+import java.net.InterfaceAddress;
+import java.net.NetworkInterface;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -27,5 +30,23 @@ public class SearchTest {
 
 		assertFalse(SearchSgwIpAddress.checkSmartGatewayInfo(InetAddress.getByName("127.0.0.253")));
 		assertEquals(1, SearchSgwIpAddress.smartGatewayInfoMap.size());
+	}
+
+	@Test
+	public void localNetworkTakesThePrefixOfTheLocalHostsOwnAddress() throws Exception {
+		String os = System.getProperty("os.name");
+		// where a prefix outside 0..32, such as that of an IPv6 address listed first, throws
+		System.setProperty("os.name", "Windows 10");
+		try {
+			new SearchSgwIpAddress().calcNetworkAddress();
+		} finally {
+			System.setProperty("os.name", os);
+		}
+		InetAddress local = InetAddress.getLocalHost();
+		int prefix = -1, bits = 0;
+		for (InterfaceAddress a : NetworkInterface.getByInetAddress(local).getInterfaceAddresses())
+			if (a.getAddress().equals(local)) prefix = a.getNetworkPrefixLength();
+		for (String octet : CommonParam.subnetAddress.split("\\.")) bits += Integer.bitCount(Integer.parseInt(octet));
+		assertEquals(prefix, bits);
 	}
 }
