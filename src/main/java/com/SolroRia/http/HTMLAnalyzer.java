@@ -57,7 +57,7 @@ public class HTMLAnalyzer {
 			
 			int endValueIndex = text.indexOf(VALUE_END, startValueIndex);
 			//終了タグの位置
-			if(0 < endValueIndex && endValueIndex < text.length()){
+			if(0 <= valueStartIndex && 0 < endValueIndex && endValueIndex < text.length()){
 				rtnText = text.substring(startValueIndex, endValueIndex);
 			}
 		}
@@ -76,14 +76,15 @@ public class HTMLAnalyzer {
 		
 		int startIndex = text.indexOf(startTag, position);
 		if(0 <= startIndex && startIndex < text.length()){
+			int endIndex = text.indexOf(endTag, startIndex);
 			String strOption = OPTION_SELECTED_1;
 			int selectedStartIndex = text.indexOf(strOption, startIndex);
-			if(selectedStartIndex < 0){
+			if(selectedStartIndex < 0 || (endIndex >= 0 && selectedStartIndex > endIndex)){
 				strOption = OPTION_SELECTED_2;
 				selectedStartIndex = text.indexOf(strOption, startIndex);
 			}
 			
-			if(selectedStartIndex >= 0){
+			if(selectedStartIndex >= 0 && (endIndex < 0 || selectedStartIndex < endIndex)){
 			
 				int startValueIndex = selectedStartIndex + strOption.length();
 				
@@ -101,8 +102,8 @@ public class HTMLAnalyzer {
 	
 	/**
 	 * Returns the value of a checked radio input. If the first "checked" lies past endTag, the
-	 * search restarts from endTag to try the next startTag. Returns null when no "checked"
-	 * remains.
+	 * search restarts from endTag to try the next startTag; without an endTag after startTag the
+	 * "checked" belongs to this input. Returns null when no "checked" remains.
 	 */
 	public static String getRadioTagOptionValue(String text, int position, String
 			startTag, String endTag) {
@@ -119,7 +120,7 @@ public class HTMLAnalyzer {
 			}
 			
 			// checked が終了タグより後ろなら次のタグを探す
-			if(radioStartIndex >= endIndex && radioStartIndex > endIndex){
+			if(endIndex >= 0 && radioStartIndex >= endIndex && radioStartIndex > endIndex){
 				return getRadioTagOptionValue(text, endIndex, startTag, endTag);
 			}
 			
@@ -132,7 +133,7 @@ public class HTMLAnalyzer {
 				
 				int endValueIndex = text.indexOf(VALUE_END, startValueIndex);
 				//終了タグの位置
-				if(0 < endValueIndex && endValueIndex < text.length()){
+				if(0 <= valueStartIndex && 0 < endValueIndex && endValueIndex < text.length()){
 					rtnText = text.substring(startValueIndex, endValueIndex);
 				}
 			}
