@@ -89,7 +89,7 @@ public class GatewayStandIn extends ExternalResource {
 		}
 	}
 
-	/** Clears the static state that the jobs read and write. */
+	/** Clears the static state that the jobs read and write, and reads the settings as the start does. */
 	public static void reset() {
 		CommonParam.smartGatewayIp = "";
 		CommonParam.smartGatewayEncode = "";
@@ -103,5 +103,6 @@ public class GatewayStandIn extends ExternalResource {
 		WelveVia.IS_SGW_PLUS = WelveVia.IS_SGW_PLUS_V2 = WelveVia.IS_SGW_PLUS_V3 = WelveVia.IS_SGW_PLUS_V4 = false;
 		com.WelveVia.common.CommonParam.serverHostName = "";
 		com.WelveVia.common.CommonParam.registServerHost = false;
+		com.WelveVia.common.CommonFunc.loadProperties();
 	}
 }

@@ -256,7 +256,8 @@ public class ThreadStart {
         try {
             String myUrl = "http://" + sgwIpAddress +"/login.cgi";
             SgwHttpClient myClient = new SgwHttpClient(myUrl);
-            String myMessage = "USER=root&PASSWORD=root";
+            String myMessage = "USER=" + URLEncoder.encode(com.WelveVia.common.CommonParam.adminUser, "UTF-8")
+                    + "&PASSWORD=" + URLEncoder.encode(com.WelveVia.common.CommonParam.adminPassword, "UTF-8");
             myClient.doPost(myMessage);
             myClient.getStatusCode();
             
@@ -474,7 +475,8 @@ public class ThreadStart {
                 String loginURL = "http://" + sgwIpAddress +"/login.cgi";
                 String requestURL = "http://" + sgwIpAddress +"/admin_set.cgi";
                 
-                commnSetBody = WelveVia.getResponseWithLogin(loginURL, "root" , "root", requestURL);
+                commnSetBody = WelveVia.getResponseWithLogin(loginURL, com.WelveVia.common.CommonParam.adminUser,
+                        com.WelveVia.common.CommonParam.adminPassword, requestURL);
             }
             
             if(commnSetBody != null
@@ -544,7 +546,8 @@ public class ThreadStart {
                     String loginURL = "http://" + sgwIpAddress +"/login.cgi";
                     String requestURL = "http://" + sgwIpAddress +"/admin_set.cgi";
                     
-                    commnSetBody = WelveVia.getResponseWithLogin(loginURL, "root" , "root", requestURL);
+                    commnSetBody = WelveVia.getResponseWithLogin(loginURL, com.WelveVia.common.CommonParam.adminUser,
+                            com.WelveVia.common.CommonParam.adminPassword, requestURL);
                 }
                 
                 String startTag = "<input type=\"text\" name=\"HOST\" maxlength=\"64\"";

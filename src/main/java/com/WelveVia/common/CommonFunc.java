@@ -81,6 +81,10 @@ public class CommonFunc {
 				// 最大検査時間（秒）
 				com.SolroRia.common.CommonParam.MAX_WAIT_TIME = CommonParam.maxSgwSearchingTime;
 			}
+			
+			// スマートゲートウェイの管理者アカウント
+			CommonParam.adminUser = properties.getProperty("AdminUser", "");
+			CommonParam.adminPassword = properties.getProperty("AdminPassword", "");
 		}
 		catch (FileNotFoundException e) {
 			System.out.println(e.getMessage());

@@ -37,6 +37,10 @@ public class CommonParam {
 	/** 最大検索時間（秒）。0より大きくすること*/
 	public static int maxSgwSearchingTime = 60;
 	
+	/** スマートゲートウェイにログインする管理者のユーザ名とパスワード (設定ファイルから読み込む) */
+	public static String adminUser = "";
+	public static String adminPassword = "";
+	
 	/** 配列をファイルに書き込むの区切り */
 	public static final String FILE_DELIMITER = "@@";
 }

@@ -962,8 +962,9 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 					String rootURL = "http://" + tmpSgwIP;
 					String loginURL = rootURL + "/login.cgi";
 					String requestURL = rootURL + "/admin_set.cgi";
-					// The device admin page is fetched after logging in through login.cgi.
-					String responseText =  WelveVia.getResponseWithLogin(loginURL, "root", "root", requestURL);
+					// The device admin page is fetched after logging in through login.cgi with the
+					// administrator account of the settings file.
+					String responseText =  WelveVia.getResponseWithLogin(loginURL, CommonParam.adminUser, CommonParam.adminPassword, requestURL);
 					String startTag = "<input type=\"radio\" name=\"ENL_REMOTE\"";
 			    	String endTag = "</label>";
 					int positon = 0;

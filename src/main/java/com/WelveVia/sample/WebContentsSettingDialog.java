@@ -260,7 +260,8 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 		int positon = 0;
 
 		/* スマートゲートウェイにログイン */
-		responseText = WelveVia.getResponseWithLogin(loginURL,"root","root",requestURL);
+		responseText = WelveVia.getResponseWithLogin(loginURL,com.WelveVia.common.CommonParam.adminUser,
+				com.WelveVia.common.CommonParam.adminPassword,requestURL);
 
 		/* レスポンス文字列内の選択値を取得 */
 		pvSelected = HTMLAnalyzer.getRadioTagOptionValue(responseText, positon, startTag, endTag);
@@ -377,7 +378,8 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 		int positon = 0;
 
 		/* スマートゲートウェイにログイン */
-		responseText = WelveVia.getResponseWithLogin(loginURL,"root","root",requestURL);
+		responseText = WelveVia.getResponseWithLogin(loginURL,com.WelveVia.common.CommonParam.adminUser,
+				com.WelveVia.common.CommonParam.adminPassword,requestURL);
 
 		/* レスポンス文字列内の選択値を取得 */
 		elecRateVal = HTMLAnalyzer.getTagAttributeValue(responseText, positon, startTag);
@@ -489,7 +491,8 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 		int positon = 0;
 
 		/* スマートゲートウェイにログイン */
-		responseText = WelveVia.getResponseWithLogin(loginURL,"root","root",requestURL);
+		responseText = WelveVia.getResponseWithLogin(loginURL,com.WelveVia.common.CommonParam.adminUser,
+				com.WelveVia.common.CommonParam.adminPassword,requestURL);
 
 		/* レスポンス文字列内の選択値を取得 */
 		co2ConvertVal = HTMLAnalyzer.getTagAttributeValue(responseText, positon, startTag);
@@ -597,7 +600,8 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 		int positon = 0;
 
 		/* スマートゲートウェイにログイン */
-		responseText = WelveVia.getResponseWithLogin(loginURL,"root","root",requestURL);
+		responseText = WelveVia.getResponseWithLogin(loginURL,com.WelveVia.common.CommonParam.adminUser,
+				com.WelveVia.common.CommonParam.adminPassword,requestURL);
 
 		/* レスポンス文字列内の選択値を取得 */
 		gasVal = HTMLAnalyzer.getTagAttributeValue(responseText, positon, startTag);

@@ -342,7 +342,8 @@ public class WelveVia extends JFrame implements ActionListener {
 	 */
 	private void setRemoteControl() {
 		String rootURL = "http://" + com.SolroRia.common.CommonParam.smartGatewayIp;
-		String responseText = getResponseWithLogin(rootURL + "/login.cgi", "root", "root", rootURL + "/admin_set.cgi");
+		String responseText = getResponseWithLogin(rootURL + "/login.cgi", CommonParam.adminUser, CommonParam.adminPassword,
+				rootURL + "/admin_set.cgi");
 		String current = null;
 		if (responseText != null) {
 			current = HTMLAnalyzer.getRadioTagOptionValue(responseText, 0,

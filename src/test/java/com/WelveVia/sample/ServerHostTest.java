@@ -50,6 +50,11 @@ public class ServerHostTest {
 		ServerHostSettingDialog.requestRemoteCotrolSetting("http://" + sgw.ip + "/remote_setting_result.cgi", 1);
 		dialog.getRemoteControlSetting();
 		assertEquals("許可する", model.getValueAt(row, 7));
+		// the login takes the administrator account of the settings file
+		com.WelveVia.common.CommonParam.adminPassword = "changed";
+		dialog.getRemoteControlSetting();
+		assertEquals("×", model.getValueAt(row, 7));
+		assertTrue(sgw.logged("POST /login.cgi USER=root PASSWORD=changed"));
 		dialog.getSgeSerialNoForSelectedItems();
 		assertEquals("99887766", model.getValueAt(row, 3));
 		dialog.dispose();
