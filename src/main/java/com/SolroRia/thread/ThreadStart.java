@@ -432,13 +432,15 @@ public class ThreadStart {
         
         String commnSetBody = "";
         
+        HttpURLConnection con = null;
         try{
             
             String myUrl = "http://" + sgwIpAddress +"/mainte_admin_set.cgi";
             
-            HttpURLConnection con = null;
             URL url = new URL(myUrl);
             con = (HttpURLConnection)url.openConnection();
+            con.setConnectTimeout(CommonParam.HTTP_CONNECTION_TIMEOUT);
+            con.setReadTimeout(CommonParam.HTTP_CONNECTION_TIMEOUT);
             con.setRequestMethod("GET");
             con.setInstanceFollowRedirects(false); //リダイレクト禁止
             con.setRequestProperty("Accept-Language", "jp");
@@ -457,6 +459,11 @@ public class ThreadStart {
             in.close();
             
         }catch(Exception e){
+        }finally{
+            // 読み込みに失敗した場合も接続を閉じる
+            if(con != null){
+                con.disconnect();
+            }
         }
 
 
@@ -527,9 +534,9 @@ public class ThreadStart {
         
         String myUrl = "http://" + sgwIpAddress +"/mainte_admin_set.cgi";
         
+        DefaultHttpClient client = SgwHttpClient.createHttpClientWithProxy(5 * 1000);
         try {
             
-            DefaultHttpClient client = SgwHttpClient.createHttpClientWithProxy(5 * 1000);
             HttpGet httpget = new HttpGet(myUrl) ;
             HttpResponse res = client.execute(httpget);
             
@@ -568,6 +575,8 @@ public class ThreadStart {
             } else {
                  System.out.println("... サーバ名を取得できませんでした [取得失敗]　-> " + sgwIpAddress);
             }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         
         return result;
@@ -590,9 +599,9 @@ public class ThreadStart {
         
         String myUrl = "http://" + sgwIpAddress +"/index.cgi";
         
+        DefaultHttpClient client = SgwHttpClient.createHttpClientWithProxy(5 * 1000);
         try {
             
-            DefaultHttpClient client = SgwHttpClient.createHttpClientWithProxy(5 * 1000);
             
             HttpGet httpget = new HttpGet(myUrl) ;
             HttpResponse res2 = client.execute(httpget);
@@ -621,6 +630,8 @@ public class ThreadStart {
             } else {
                  System.out.println("... SGWの製造番号を取得できませんでした [取得失敗]　-> " + sgwIpAddress);
             }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return result;
     
