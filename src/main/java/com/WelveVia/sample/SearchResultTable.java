@@ -62,15 +62,16 @@ public class SearchResultTable extends JTable {
 		header.setUpdateTableInRealTime(true);
 		header.setReorderingAllowed(false);
 
+		decorator = new SortDecorator(getModel());
+		// setModel rebuilds the table columns, so the renderer and the widths are set only after
+		// this call.
+		this.setModel(decorator);
+
 		DefaultTableColumnModel cmodel = (DefaultTableColumnModel)getColumnModel();
 
 		TableColumn column = cmodel.getColumn(1);
 
 		column.setCellRenderer(new SearchResultTableCellRenderer());
-
-		decorator = new SortDecorator(getModel());
-		// setModel rebuilds the table columns, so the widths are set only after this call.
-		this.setModel(decorator);
 
 		header.addMouseListener(new MouseAdapter(){
 			@Override

@@ -771,9 +771,10 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 
 					// スマートゲートウェイからのステータス取得
 					try {
-						// The result is read after a fixed 2 s wait, so n checked rows take at
-						// least 2n seconds on this thread.
+						// The result is read after a fixed 2 s wait and the end of the thread, so
+						// n checked rows take at least 2n seconds on this thread.
 						Thread.sleep( 2000L );
+						thSetDate.join();
 					} catch(Exception e){}
 					result = thSetDate.getResult();
 
@@ -819,6 +820,7 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 
 					try {
 						Thread.sleep( 2000L );
+						thSetServerHost.join();
 					} catch(Exception e){}
 					result = thSetServerHost.getResult();
 
@@ -864,6 +866,7 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 
 					try {
 						Thread.sleep( 2000L );
+						thGetServerHost.join();
 					} catch(Exception e){}
 					result = thGetServerHost.getResult();
 
@@ -924,6 +927,7 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 
 					try {
 						Thread.sleep( 2000L );
+						thGetSgwSnThread.join();
 					} catch(Exception e){}
 					result = thGetSgwSnThread.getResult();
 

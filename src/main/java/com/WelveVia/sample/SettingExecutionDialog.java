@@ -115,7 +115,7 @@ public class SettingExecutionDialog extends JDialog{
 		// フレームなしダイアログ表示を設定
 		this.setUndecorated( true);
 		// ダイアログの表示位置を設定
-		this.setLocationRelativeTo( frame);
+		this.setLocationRelativeTo( dialog);
 		//　モーダルダイアログ
 		this.setModal(true);
 
@@ -170,8 +170,8 @@ public class SettingExecutionDialog extends JDialog{
 		final SwingWorker<String, int[]> sw = new SwingWorker<String, int[]>(){
 			@Override
 			protected String doInBackground() throws Exception{
-				// Every exception is swallowed, so done() still hides the dialog and the caller
-				// cannot tell success from failure.
+				// An exception is passed on to the worker, and done() shows it to the user after
+				// hiding the dialog.
 				try{
 					// Any type not listed, SET_TIME included, falls to the default: time
 					// synchronisation.
@@ -203,9 +203,10 @@ public class SettingExecutionDialog extends JDialog{
 						break;
 					}
 				}catch(Exception e ){
+					throw e;
 				}
 
-				// The result is never read; done() does not call get().
+				// The result itself is not used; done() calls get() only to learn of a failure.
 				return "";
 			}
 
@@ -215,6 +216,11 @@ public class SettingExecutionDialog extends JDialog{
 			protected void done(){
 				// ダイアログを非表示とする
 				SettingExecutionDialog.this.setVisible( false);
+				try{
+					get();
+				}catch(Exception e){
+					ShowDialog.showErrorDialog(e.getCause() != null ? e.getCause() : e);
+				}
 			}
 		};
 		// ウインドウイベントリスナーを生成

@@ -11,6 +11,7 @@ public class SortDecoratorTest {
 	public void sortsTheRowsOfTheWrappedModelAndWritesThroughTheView() {
 		SearchResultTable table = new SearchResultTable();
 		SortDecorator view = (SortDecorator) table.getModel();
+		assertTrue(table.getColumnModel().getColumn(1).getCellRenderer() instanceof SearchResultTableCellRenderer);
 		DefaultTableModel model = view.getTableModel();
 		String[] serials = {"B0000002", "C0000003", "A0000001"};
 		for (int i = 0; i < 3; i++)
