@@ -68,7 +68,8 @@ public class Co2ConversionSettingDialog extends JDialog implements ActionListene
 
 		super(frame);
 		// This must run before the text field is built, because the field's initial text comes
-		// from the parsed value; an unparsable item shows as "-1".
+		// from the parsed value, as the three digits after "0." (55 shows as 055); an unparsable
+		// item shows as "-1".
 		setCo2ConversionSetting(item);
 		setTitle(DIALOG_CO2_CONVERSION_TITLE);
 		setSize(DIALOG_CO2_CONVERSION_WIDTH, DIALOG_CO2_CONVERSION_HEIGHT);
@@ -124,7 +125,8 @@ public class Co2ConversionSettingDialog extends JDialog implements ActionListene
 		panel.add(label_explanation2);
 
 		// テキストフィールド
-		text1 = new JTextField(Integer.toString(curCo2ConvertValue), 3);
+		text1 = new JTextField(curCo2ConvertValue == NO_VALUE ? Integer.toString(curCo2ConvertValue)
+				: String.format("%03d", curCo2ConvertValue), 3);
 		text1.setBounds(240, 175, 60, 30);
 		text1.setFont(new Font(DIALOG_CO2_CONVERSION_FONT_STYLE_TXT, DIALOG_CO2_CONVERSION_FONT_WEIGHT_TEXT, DIALOG_CO2_CONVERSION_FONT_SIZE_TXT));
 		panel.add(text1);
@@ -227,6 +229,7 @@ public class Co2ConversionSettingDialog extends JDialog implements ActionListene
 				}
 			}
 		} catch (NumberFormatException numberFormatException) {
+			JOptionPane.showMessageDialog(this, "CO2排出係数が不正です。", "確認", JOptionPane.INFORMATION_MESSAGE);
 			return false;
 		}
 	}

@@ -269,7 +269,7 @@ public class ElecRateConversionSetting extends JDialog implements ActionListener
 			int i = value.length();
 			// Length is tested before parsing, so "100" gets the digit-count message rather than
 			// the range message. Empty or non-numeric text, including " 5", makes parseInt throw
-			// and returns false with no message.
+			// and gets the range message.
 			if (i > 2)
 			{
 				//桁数エラー
@@ -300,6 +300,7 @@ public class ElecRateConversionSetting extends JDialog implements ActionListener
 		}
 		catch(NumberFormatException e)
 		{
+			JOptionPane.showMessageDialog( this, "電気料金換算値が不正です。", "確認", JOptionPane.INFORMATION_MESSAGE);	//ダイアログ表示
 			return false;
 		}
 	}

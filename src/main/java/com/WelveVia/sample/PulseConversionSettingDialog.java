@@ -352,7 +352,7 @@ public class PulseConversionSettingDialog extends JDialog implements ActionListe
 			int i = value.length();
 			// Length is tested before parsing, so "10000" gets the digit-count message rather than
 			// the range message. Empty or non-numeric text, including " 5", makes parseInt throw
-			// and returns false with no message.
+			// and gets the range message.
 			if (i > 4)
 			{
 				//桁数エラー
@@ -383,6 +383,7 @@ public class PulseConversionSettingDialog extends JDialog implements ActionListe
 		}
 		catch(NumberFormatException e)
 		{
+			JOptionPane.showMessageDialog( this, "パルス換算値が不正です。", "確認", JOptionPane.INFORMATION_MESSAGE);	//ダイアログ表示
 			return false;
 		}
 	}

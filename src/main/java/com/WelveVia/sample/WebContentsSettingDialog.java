@@ -319,11 +319,12 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 		HttpResponse res = null;
 
 		String requestDeviceControlURL = rootURL + "/solar_setting_result.cgi";
-		// A fresh client is created first. On PLUS_V2 to V4 gateways it is replaced by the
-		// logged-in session if one exists.
+		// A fresh client is created first. On PLUS_V2 to V4 gateways it is shut down and replaced
+		// by the logged-in session if one exists.
 		httpclient = SgwHttpClient.createHttpClientWithProxy(5000);
 		if(WelveVia.IS_SGW_PLUS_V2 || WelveVia.IS_SGW_PLUS_V3 || WelveVia.IS_SGW_PLUS_V4){
 			if(WelveVia.loginedClient != null){
+				httpclient.getConnectionManager().shutdown();
 				httpclient = WelveVia.loginedClient;
 			}
 		}
@@ -642,7 +643,8 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 			if(isSucceeded == false){
 				chkTitle = "送信失敗";
 				chkMessage = "パルス換算係数設定を変更が変更できませんでした。\n\n   "
-						+ " ※設定変更要求:　[　"+res+"　]\n\n";
+						+ " ※ガス設定変更要求:　[　"+res+"　]\n   "
+						+ " ※水道設定変更要求:　[　"+res2+"　]\n\n";
 				icon = 2;
 			}
 

@@ -42,6 +42,10 @@ public class WebSettingsTest {
 		dialog.dispose();
 		assertNull(WelveVia.loginedClient);
 		assertEquals("25", HTMLAnalyzer.getTagAttributeValue(settingsPage("root"), 0, co2));
+		// the field holds the three digits after "0."
+		Co2ConversionSettingDialog co2Dialog = new Co2ConversionSettingDialog(null, "25");
+		assertEquals("025", co2Dialog.text1.getText());
+		co2Dialog.dispose();
 
 		GatewayStandIn.reset();
 		assertNull(settingsPage("wrong"));
@@ -56,5 +60,8 @@ public class WebSettingsTest {
 			assertEquals(Integer.toString(value), HTMLAnalyzer.getRadioTagOptionValue(settingsPage("root"), 0, radio, "</label>"));
 		}
 		assertFalse(ServerHostSettingDialog.requestRemoteCotrolSetting("http://127.0.0.253/remote_setting_result.cgi", 1));
+		// a checked last input with no </label> after it
+		assertEquals("1", HTMLAnalyzer.getRadioTagOptionValue(radio + " value=\"0\"></label>" + radio + " value=\"1\" checked>",
+				0, radio, "</label>"));
 	}
 }
