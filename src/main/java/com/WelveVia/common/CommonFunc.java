@@ -37,7 +37,9 @@ public class CommonFunc {
 		// its default.
 		Properties properties = new Properties();
 		try {
-			properties.load(new FileInputStream("conf/conf.properties"));
+			try (FileInputStream in = new FileInputStream("conf/conf.properties")) {
+				properties.load(in);
+			}
 			
 			// 接続先サーバホスト名をhostsに登録フラグ
 			String prop = properties.getProperty("RegistServerHost", "false");
@@ -622,8 +624,9 @@ public class CommonFunc {
 
 	
 	public static void launchTextEditorWithDesktop(File file) {
-		Desktop desktop = Desktop.getDesktop();
 		try {
+			// getDesktop throws where the platform has no desktop, so it is called inside the try.
+			Desktop desktop = Desktop.getDesktop();
 			if (desktop.isDesktopSupported()) {
 				desktop.open(file);
 			}

@@ -102,23 +102,8 @@ public class CustomDialog extends JDialog implements ActionListener , WindowList
 	    label_msg.setHorizontalAlignment( SwingConstants.CENTER );
 	    panel.add( label_msg );
 
-	    this.setVisible(true);
-	    
-	    System.out.println("ダイアログ表示");
-	    
-	    // The search thread receives the owner frame, not this dialog.
-	    SgwSearchThread thread = new SgwSearchThread();
-	    thread.setFrame( mainFrame );
-	    thread.start();
-	    
-	    System.out.println("スレッド開始");
-	    
-	    System.out.println("★★★★★ スレッド終了 ★★★★★");
-	    
-	    this.setVisible(false);
-	    
-	    
-	    // Both buttons only hide the dialog; see actionPerformed.
+	    // The buttons are added before the dialog is shown, so the user can close it. Both
+	    // buttons only hide the dialog; see actionPerformed.
 	    JButton btn_ok = new JButton("OK");
 	    btn_ok.addActionListener(this);
 	    btn_ok.setActionCommand( "OK" );
@@ -130,6 +115,23 @@ public class CustomDialog extends JDialog implements ActionListener , WindowList
 	    btn_ng.setActionCommand( "NG" );
 	    btn_ng.setBounds(220, 80, 60, 20);
 	    panel.add( btn_ng );
+	    
+	    // The search thread receives the owner frame, not this dialog. It starts before the modal
+	    // setVisible(true) below, which blocks until a button hides the dialog.
+	    SgwSearchThread thread = new SgwSearchThread();
+	    thread.setFrame( mainFrame );
+	    thread.start();
+	    
+	    System.out.println("スレッド開始");
+	    
+	    this.setVisible(true);
+	    
+	    System.out.println("ダイアログ表示");
+	    
+	    System.out.println("★★★★★ スレッド終了 ★★★★★");
+	    
+	    this.setVisible(false);
+	    
 	    
 	    
 	    

@@ -67,7 +67,7 @@ public class SearchExecutionDialog extends JDialog implements ActionListener {
 	private static final String DIALOG_SEARCH_EXECUTION_MSG = "スマートゲートウェイを検索しています";
 
 	/** 検索スレッド */
-	private SgwSearchThread myThread;
+	private volatile SgwSearchThread myThread;
 
 	private JFrame myFrame;
 

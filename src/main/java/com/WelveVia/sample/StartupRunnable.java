@@ -10,14 +10,16 @@ class StartupRunnable implements Runnable {
 	public void run() {
 		 // 異常終了時の処理
 		 Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-		     // This applies to every thread without its own handler. NullPointerExceptions are
-		     // dropped silently, with no dialog and, since this handler replaces the default
-		     // output, no stack trace.
+		     // This applies to every thread without its own handler. NullPointerExceptions get no
+		     // dialog; their stack trace is still printed, since this handler replaces the default
+		     // output.
 		     @Override
 		     public void uncaughtException(Thread t, Throwable e) {
 		    	 // NullPointerExceptionが発生した場合、エラーメッセージを表示しない。
 		    	 if(!(e instanceof NullPointerException)){
 		    		 ShowDialog.showErrorDialog(e);
+		    	 }else{
+		    		 e.printStackTrace();
 		    	 }
 		     }
 		 });
@@ -35,7 +37,7 @@ class StartupRunnable implements Runnable {
 			e.printStackTrace();
 		} catch (Exception e) {
 		    // 予期せぬエラーが発生
-		    e.printStackTrace();
+		    ShowDialog.showErrorDialog(e);
 		}
 
 	}

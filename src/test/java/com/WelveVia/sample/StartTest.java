@@ -8,7 +8,9 @@ import com.SolroRia.smartgateway.SearchSgwIpAddress;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,5 +62,26 @@ public class StartTest {
 		} finally {
 			frame.dispose();
 		}
+	}
+
+	@Test
+	public void startShowsTheWindowAndLogsAnUncaughtNullPointer() throws Exception {
+		new StartupRunnable().run();
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		try {
+			assertTrue(WelveVia.frame.isVisible());
+			System.setErr(new PrintStream(log, true, "UTF-8"));
+			Thread thread = new Thread(() -> {
+				throw new NullPointerException("lost");
+			});
+			thread.start();
+			thread.join();
+		} finally {
+			System.setErr(err);
+			Thread.setDefaultUncaughtExceptionHandler(null);
+			WelveVia.frame.dispose();
+		}
+		assertTrue(log.toString("UTF-8"), log.toString("UTF-8").contains("NullPointerException: lost"));
 	}
 }
