@@ -431,7 +431,7 @@ public class SearchSgwIpAddress {
 						} catch (Exception e) {
 						}
 					}
-				} catch(SocketTimeoutException sｔe) {
+				} catch(SocketTimeoutException ste) {
 					System.out.println("[Error]:ソケット接続タイムアウト: " + url);
 
 				} catch(HttpHostConnectException he) {
