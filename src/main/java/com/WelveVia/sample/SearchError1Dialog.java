@@ -96,11 +96,7 @@ public class SearchError1Dialog extends JDialog implements ActionListener{
 	private static final int POS_DIALOG_SEARCH_ERROR1_MSG1_Y      = 65;
 	private static final int POS_DIALOG_SEARCH_ERROR1_MSG1_WIDTH  = 420;
 	private static final int POS_DIALOG_SEARCH_ERROR1_MSG1_HEIGHT = 20;
-	/**
-	 * Alignment values are SwingConstants codes: 0 is CENTER, and the 2 used for message 3 is
-	 * LEFT.
-	 */
-	private static final int POS_DIALOG_SEARCH_ERROR1_MSG1_ALIGN  = 0;
+	private static final int POS_DIALOG_SEARCH_ERROR1_MSG1_ALIGN  = JLabel.CENTER;
 	private static final String DIALOG_SEARCH_ERROR1_MSG1 = "スマートゲートウェイが見つかりません";
 
 	//メッセージ２：確認要求メッセージ
@@ -108,7 +104,7 @@ public class SearchError1Dialog extends JDialog implements ActionListener{
 	private static final int POS_DIALOG_SEARCH_ERROR1_MSG2_Y      = 105;
 	private static final int POS_DIALOG_SEARCH_ERROR1_MSG2_WIDTH  = 420;
 	private static final int POS_DIALOG_SEARCH_ERROR1_MSG2_HEIGHT = 20;
-	private static final int POS_DIALOG_SEARCH_ERROR1_MSG2_ALIGN  = 0;
+	private static final int POS_DIALOG_SEARCH_ERROR1_MSG2_ALIGN  = JLabel.CENTER;
 	private static final String DIALOG_SEARCH_ERROR1_MSG2 = "《  ご確認ください  》";
 
 	//メッセージ３：原因等考えられること
@@ -116,7 +112,7 @@ public class SearchError1Dialog extends JDialog implements ActionListener{
 	private static final int POS_DIALOG_SEARCH_ERROR1_MSG3_Y      = 140;
 	private static final int POS_DIALOG_SEARCH_ERROR1_MSG3_WIDTH  = 400;
 	private static final int POS_DIALOG_SEARCH_ERROR1_MSG3_HEIGHT = 120;
-	private static final int POS_DIALOG_SEARCH_ERROR1_MSG3_ALIGN  = 2;
+	private static final int POS_DIALOG_SEARCH_ERROR1_MSG3_ALIGN  = JLabel.LEFT;
 	/**
 	 * The HTML makes the JLabel draw a bulleted list with manual <br /> breaks. The label never
 	 * grows, so the fixed 120 px height must hold every line.

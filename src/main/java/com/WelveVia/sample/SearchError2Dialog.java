@@ -67,17 +67,14 @@ public class SearchError2Dialog extends JDialog {
 	private static final int POS_DIALOG_SEARCH_ERROR2_LOADING_Y      = 25;
 	private static final int POS_DIALOG_SEARCH_ERROR2_LOADING_WIDTH  = 420;
 	private static final int POS_DIALOG_SEARCH_ERROR2_LOADING_HEIGHT = 20;
-	/**
-	 * 0 is SwingConstants.CENTER, which centres the GIF inside the 420 px label.
-	 */
-	private static final int POS_DIALOG_SEARCH_ERROR2_LOADING_ALIGN  = 0;
+	private static final int POS_DIALOG_SEARCH_ERROR2_LOADING_ALIGN  = JLabel.CENTER;
 
 	//メッセージ
 	private static final int POS_DIALOG_SEARCH_ERROR2_MSG_X      = 8;
 	private static final int POS_DIALOG_SEARCH_ERROR2_MSG_Y      = 65;
 	private static final int POS_DIALOG_SEARCH_ERROR2_MSG_WIDTH  = 430;
 	private static final int POS_DIALOG_SEARCH_ERROR2_MSG_HEIGHT = 20;
-	private static final int POS_DIALOG_SEARCH_ERROR2_MSG_ALIGN  = 0;
+	private static final int POS_DIALOG_SEARCH_ERROR2_MSG_ALIGN  = JLabel.CENTER;
 	private static final String DIALOG_SEARCH_ERROR2_MSG = "スマートゲートウェイを検索しています";
 
 	/* ********************************

@@ -118,7 +118,7 @@ public class SearchSuccessDialog extends JDialog implements ActionListener {
 	private static final int POS_DIALOG_SEARCH_SUCCESS_MSG2_Y			= 95;
 	private static final int POS_DIALOG_SEARCH_SUCCESS_MSG2_WIDTH		= 430;
 	private static final int POS_DIALOG_SEARCH_SUCCESS_MSG2_HEIGHT		= 20;
-	private static final int POS_DIALOG_SEARCH_SUCCESS_MSG2_ALIGN		= 0;
+	private static final int POS_DIALOG_SEARCH_SUCCESS_MSG2_ALIGN		= SwingConstants.CENTER;
 
 	// 全角ブランク
 	private static final String ZENKAKU_SPACE 							= "　";

@@ -80,14 +80,14 @@ public class SettingExecutionDialog extends JDialog{
 	private static final int POS_DIALOG_SEARCH_EXECUTION_LOADING_Y			= 25;
 	private static final int POS_DIALOG_SEARCH_EXECUTION_LOADING_WIDTH		= 420;
 	private static final int POS_DIALOG_SEARCH_EXECUTION_LOADING_HEIGHT		= 20;
-	private static final int POS_DIALOG_SEARCH_EXECUTION_LOADING_ALIGN		= 0;
+	private static final int POS_DIALOG_SEARCH_EXECUTION_LOADING_ALIGN		= SwingConstants.CENTER;
 
 	// 説明文１の位置・サイズ
 	private static final int POS_DIALOG_SEARCH_EXECUTION_MSG_X			= 8;
 	private static final int POS_DIALOG_SEARCH_EXECUTION_MSG_Y			= 65;
 	private static final int POS_DIALOG_SEARCH_EXECUTION_MSG_WIDTH		= 430;
 	private static final int POS_DIALOG_SEARCH_EXECUTION_MSG_HEIGHT		= 20;
-	private static final int POS_DIALOG_SEARCH_EXECUTION_MSG_ALIGN		= 0;
+	private static final int POS_DIALOG_SEARCH_EXECUTION_MSG_ALIGN		= SwingConstants.CENTER;
 
 	// 説明文
 	private static final String DIALOG_SEARCH_EXECUTION_MSG				= "スマートゲートウェイを設定しています";
