@@ -395,11 +395,8 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 		if (cmd.equals("SetTime")) {
 			if ( checkSelectedItem() ) {
 				try {
-					// The numeric argument picks the operation: 0 sets the time, 1 registers the
-					// name, 2 checks the name, 3 reads the serial number, 4 sets remote control
-					// and 5 checks it.
 					SettingExecutionDialog setTimeDialog = new SettingExecutionDialog(this,
-							0,
+							SettingExecutionDialog.SET_TIME,
 							"スマートゲートウェイの時刻設定を設定しています");
 					setTimeDialog.setVisible(true);
 				} catch(Exception e) {
@@ -419,7 +416,7 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 			if ( checkSelectedItem() ) {
 				try {
 					SettingExecutionDialog registNameDialog = new SettingExecutionDialog(this,
-					1,
+					SettingExecutionDialog.REGIST_SERVER,
 					"スマートゲートウェイのサーバ名を登録しています");
 					registNameDialog.setVisible(true);
 				} catch(Exception e) {
@@ -431,7 +428,7 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 					// The serial number is read right after registration, so column 3 reflects the
 					// device that was just written to.
 					SettingExecutionDialog serialCheckDialog = new SettingExecutionDialog(this,
-							3,
+							SettingExecutionDialog.CHECK_SGW_SN,
 							"スマートゲートウェイの製造番号を確認しています");
 					serialCheckDialog.setVisible(true);
 				} catch(Exception e) {
@@ -442,7 +439,7 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 				if( jCB_remoteControlItem.isSelected() ){
 					try {
 						SettingExecutionDialog remoteRegistDialog = new SettingExecutionDialog(this,
-								4,
+								SettingExecutionDialog.SET_REMOTE_CONTROL,
 								"宅外家電操作を設定しています");
 						remoteRegistDialog.setVisible(true);
 					} catch(Exception e) {
@@ -464,7 +461,7 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 
 				try {
 					SettingExecutionDialog checkNameDialog = new SettingExecutionDialog(this,
-							2,
+							SettingExecutionDialog.CHECK_SERVER,
 							"スマートゲートウェイのサーバ名を確認しています");
 					checkNameDialog.setVisible(true);
 				} catch(Exception e) {
@@ -477,7 +474,7 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 				// 製造番号取得
 				try {
 					SettingExecutionDialog checkSerialDialog = new SettingExecutionDialog(this,
-							3,
+							SettingExecutionDialog.CHECK_SGW_SN,
 							"スマートゲートウェイの製造番号を確認しています");
 					checkSerialDialog.setVisible(true);
 				} catch(Exception e) {
@@ -488,7 +485,7 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 				// 宅外家電設定確認
 				try {
 					SettingExecutionDialog checkRemoteDialog = new SettingExecutionDialog(this,
-							5,
+							SettingExecutionDialog.CHECK_REMOTE_CONTROL,
 							"宅外家電操作設定を確認しています");
 					checkRemoteDialog.setVisible(true);
 				} catch(Exception e) {

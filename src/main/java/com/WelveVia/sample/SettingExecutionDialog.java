@@ -191,7 +191,7 @@ public class SettingExecutionDialog extends JDialog{
 						break;
 					// 遠隔制御設定
 					case SET_REMOTE_CONTROL:
-						((ServerHostSettingDialog) dialog).setRemoteCotrolSetting(1);
+						((ServerHostSettingDialog) dialog).setRemoteCotrolSetting(ServerHostSettingDialog.REMOTE_CONTROL_ENABLED);
 						break;
 					// 遠隔制御設定取得
 					case CHECK_REMOTE_CONTROL:
