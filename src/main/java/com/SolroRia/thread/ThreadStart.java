@@ -534,7 +534,7 @@ public class ThreadStart {
         
         String myUrl = "http://" + sgwIpAddress +"/mainte_admin_set.cgi";
         
-        DefaultHttpClient client = SgwHttpClient.createHttpClientWithProxy(5 * 1000);
+        DefaultHttpClient client = SgwHttpClient.createHttpClientWithProxy(CommonParam.HTTP_CONNECTION_TIMEOUT);
         try {
             
             HttpGet httpget = new HttpGet(myUrl) ;
@@ -599,7 +599,7 @@ public class ThreadStart {
         
         String myUrl = "http://" + sgwIpAddress +"/index.cgi";
         
-        DefaultHttpClient client = SgwHttpClient.createHttpClientWithProxy(5 * 1000);
+        DefaultHttpClient client = SgwHttpClient.createHttpClientWithProxy(CommonParam.HTTP_CONNECTION_TIMEOUT);
         try {
             
             

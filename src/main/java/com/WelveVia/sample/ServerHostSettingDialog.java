@@ -1042,7 +1042,7 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 			client = WelveVia.loginedClient;
 		} else {
 			//新しくクライアントを作成
-			client = SgwHttpClient.createHttpClientWithProxy( 5000 );
+			client = SgwHttpClient.createHttpClientWithProxy( com.SolroRia.common.CommonParam.HTTP_CONNECTION_TIMEOUT );
 		}
 
 		try {

@@ -321,7 +321,7 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 		String requestDeviceControlURL = rootURL + "/solar_setting_result.cgi";
 		// A fresh client is created first. On PLUS_V2 to V4 gateways it is shut down and replaced
 		// by the logged-in session if one exists.
-		httpclient = SgwHttpClient.createHttpClientWithProxy(5000);
+		httpclient = SgwHttpClient.createHttpClientWithProxy(CommonParam.HTTP_CONNECTION_TIMEOUT);
 		if(WelveVia.IS_SGW_PLUS_V2 || WelveVia.IS_SGW_PLUS_V3 || WelveVia.IS_SGW_PLUS_V4){
 			if(WelveVia.loginedClient != null){
 				httpclient.getConnectionManager().shutdown();
@@ -439,11 +439,11 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 				httpclient = WelveVia.loginedClient;
 			}else{
 				/* HTTPクライアント オブジェクトの生成 */
-				httpclient = SgwHttpClient.createHttpClientWithProxy(5000);
+				httpclient = SgwHttpClient.createHttpClientWithProxy(CommonParam.HTTP_CONNECTION_TIMEOUT);
 			}
 		}else{
 			/* HTTPクライアント オブジェクトの生成 */
-			httpclient = SgwHttpClient.createHttpClientWithProxy(5000);
+			httpclient = SgwHttpClient.createHttpClientWithProxy(CommonParam.HTTP_CONNECTION_TIMEOUT);
 		}
 		try{
 			/* アイテムコントロール */
@@ -550,11 +550,11 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 				httpclient = WelveVia.loginedClient;
 			}else{
 				/* HTTPクライアント オブジェクトの生成 */
-				httpclient = SgwHttpClient.createHttpClientWithProxy(5000);
+				httpclient = SgwHttpClient.createHttpClientWithProxy(CommonParam.HTTP_CONNECTION_TIMEOUT);
 			}
 		}else{
 			/* HTTPクライアント オブジェクトの生成 */
-			httpclient = SgwHttpClient.createHttpClientWithProxy(5000);
+			httpclient = SgwHttpClient.createHttpClientWithProxy(CommonParam.HTTP_CONNECTION_TIMEOUT);
 		}
 		try{
 			/* アイテムコントロール */
@@ -670,11 +670,11 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 				httpclient = WelveVia.loginedClient;
 			}else{
 				/* HTTPクライアント オブジェクトの生成 */
-				httpclient = SgwHttpClient.createHttpClientWithProxy(5000);
+				httpclient = SgwHttpClient.createHttpClientWithProxy(CommonParam.HTTP_CONNECTION_TIMEOUT);
 			}
 		}else{
 			/* HTTPクライアント オブジェクトの生成 */
-			httpclient = SgwHttpClient.createHttpClientWithProxy(5000);
+			httpclient = SgwHttpClient.createHttpClientWithProxy(CommonParam.HTTP_CONNECTION_TIMEOUT);
 		}
 		try{
 			/* アイテムコントロール */
