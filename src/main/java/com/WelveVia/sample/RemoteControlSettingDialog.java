@@ -212,9 +212,9 @@ public class RemoteControlSettingDialog extends JDialog implements ActionListene
 		if (cmd.equals("Yes")) {
 			setVisible(false);
 		} else if (cmd.equals("No")) {
-			// A cancel yields -1, the same as TYPE_NO_SELECTED. A caller therefore cannot tell
-			// cancel apart from a setting that was never made.
-			curRemoteControlSetting = -1;
+			// A cancel yields TYPE_NO_SELECTED. A caller therefore cannot tell cancel apart from a
+			// setting that was never made.
+			curRemoteControlSetting = TYPE_NO_SELECTED;
 			setVisible(false);
 		} else if (cmd.equals("ctrl_disable")) {
 			// Only a selected radio updates the setting. Clicking the already-selected radio keeps

@@ -285,9 +285,7 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 
 			String chkTitle = "送信成功";
 			String chkMessage;
-			// 1 and 2 are JOptionPane.INFORMATION_MESSAGE and WARNING_MESSAGE, used for success
-			// and failure.
-			int icon = 1;
+			int icon = JOptionPane.INFORMATION_MESSAGE;
 			String items[]={"なし","あり"};
 
 			// The request is sent before the message is built, so the message reflects the
@@ -301,7 +299,7 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 				chkTitle = "送信失敗";
 				chkMessage = "太陽光発電設定が変更できませんでした。\n\n   "
 						+ " ※設定変更要求:　[　"+items[res]+"　]\n\n";
-				icon = 2;
+				icon = JOptionPane.WARNING_MESSAGE;
 			}
 
 			/* 結果表示 */
@@ -405,13 +403,13 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 			String chkTitle = "送信成功";
 			String chkMessage = "電気料金換算設定を変更しました。\n\n   "
 					+ " ※設定変更要求:　[　"+res+"　]\n\n";
-			int icon = 1;
+			int icon = JOptionPane.INFORMATION_MESSAGE;
 
 			if(isSucceeded == false){
 				chkTitle ="送信失敗";
 				chkMessage = "電気料金換算設定が変更できませんでした。\n\n   "
 						+ " ※設定変更要求:　[　"+res+"　]\n\n";
-				icon = 2;
+				icon = JOptionPane.WARNING_MESSAGE;
 			}
 
 			/* 結果表示 */
@@ -519,13 +517,13 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 			String chkTitle = "送信成功";
 			String chkMessage = "CO2排出係数設定を変更しました。\n\n   "
 					+ " ※設定変更要求:　[　0."+String.format("%03d", res)+"　]\n\n";
-			int icon = 1;
+			int icon = JOptionPane.INFORMATION_MESSAGE;
 
 			if(isSucceeded == false){
 				chkTitle = "送信失敗";
 				chkMessage = "CO2排出係数設定が変更できませんでした。\n\n   "
 						+ " ※設定変更要求:　[　0."+String.format("%03d", res)+"　]\n\n";
-				icon = 2;
+				icon = JOptionPane.WARNING_MESSAGE;
 			}
 
 			/* 結果表示 */
@@ -639,13 +637,13 @@ public class WebContentsSettingDialog extends JDialog implements ActionListener 
 					+ " ※ガス設定変更要求:　[　"+res+"　]\n   "
 					+ " ※水道設定変更要求:　[　"+res2+"　]\n\n";
 
-			int icon = 1;
+			int icon = JOptionPane.INFORMATION_MESSAGE;
 			if(isSucceeded == false){
 				chkTitle = "送信失敗";
 				chkMessage = "パルス換算係数設定を変更が変更できませんでした。\n\n   "
 						+ " ※ガス設定変更要求:　[　"+res+"　]\n   "
 						+ " ※水道設定変更要求:　[　"+res2+"　]\n\n";
-				icon = 2;
+				icon = JOptionPane.WARNING_MESSAGE;
 			}
 
 			/* 結果表示 */
