@@ -79,7 +79,7 @@ public class ThreadStart {
         
         String[] sAry = CommonParam.subnetAddress.split("\\.");
         if(Integer.parseInt(sAry[3]) != 0){
-            CommonParam.THREAD_NUM_SGW_SEARCH = 254 - Integer.parseInt(sAry[3]);
+            CommonParam.THREAD_NUM_SGW_SEARCH = CommonParam.MAX_HOST_NUM - Integer.parseInt(sAry[3]);
             CommonParam.restThread = CommonParam.THREAD_NUM_SGW_SEARCH;
         }
         
@@ -147,7 +147,7 @@ public class ThreadStart {
                 }
                 
                 if(CommonParam.restThread == 1 ){
-                    if(time > 20){
+                    if(time > CommonParam.MAX_WAIT_TIME_0){
                         break;
                     }
                 }
@@ -158,7 +158,7 @@ public class ThreadStart {
                 // Condition: DefaultTime > 30 sec
                 if(((CommonParam.checkSearchResult 
                         && CommonParam.findSgwForSearching
-                        && time > 30)
+                        && time > CommonParam.MAX_WAIT_TIME_1)
                     ||
                     CommonParam.stopSearchResult)
                     && !com.WelveVia.common.CommonParam.registAllServerHost
@@ -187,7 +187,7 @@ public class ThreadStart {
                 
                 if( ! CommonParam.continueSearchResult 
                         && ! CommonParam.findSgwForSearching
-                        && time > 60
+                        && time > CommonParam.MAX_WAIT_TIME_2
                         && ! com.WelveVia.common.CommonParam.registAllServerHost
                 ) {
                     
