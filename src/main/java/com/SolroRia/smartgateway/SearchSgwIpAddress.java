@@ -220,12 +220,6 @@ public class SearchSgwIpAddress {
 								continue;
 							}
 
-							String baseUrl = "http://" +
-																	String.valueOf(cnt_oct1) + "." +
-																	String.valueOf(cnt_oct2) + "." +
-																	String.valueOf(cnt_oct3) + "." +
-																	String.valueOf(cnt_oct4) + "/";
-
 							//対象IPアドレスを開く
 							inetAddress = InetAddress.getByName(
 									String.valueOf(cnt_oct1) + "." +
@@ -294,7 +288,6 @@ public class SearchSgwIpAddress {
 		String encode = "Shift_JIS";
 		int type = -1;
 		Boolean resIcmp = false;
-		String webPageVersion = "1.00";
 		// Windows ping sends two requests and waits 30 ms for each. macOS and Linux send two
 		// requests with the default wait. Exit code 0 counts as reachable, and only reachable
 		// hosts get the HTTP probe.

@@ -3,9 +3,7 @@ package com.SolroRia.thread;
 import com.SolroRia.common.CommonParam;
 import com.SolroRia.smartgateway.SearchSgwIpAddress;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
@@ -112,7 +110,6 @@ public class SendMulticastToSgw extends Thread {
         MulticastSocket socket = null;
         try {
             InetAddress mcastaddr = InetAddress.getByName(MCAST_ADDRESS);
-            BufferedReader cmdin = new BufferedReader(new InputStreamReader(System.in));
             // Bound to any free local port; only the destination uses ECHO_PORT.
             socket = new MulticastSocket();
             String message = DEFAULT_MESSAGE_HEX;

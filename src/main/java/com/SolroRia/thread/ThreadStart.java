@@ -50,7 +50,7 @@ public class ThreadStart {
     //==================================================================
     
     public ThreadStart(){
-        this.sgwIpAddress = CommonParam.smartGatewayIp;;
+        this.sgwIpAddress = CommonParam.smartGatewayIp;
     }
     
     public ThreadStart(String sgwIpAddress){
@@ -259,7 +259,6 @@ public class ThreadStart {
             String myMessage = "USER=" + URLEncoder.encode(com.WelveVia.common.CommonParam.adminUser, "UTF-8")
                     + "&PASSWORD=" + URLEncoder.encode(com.WelveVia.common.CommonParam.adminPassword, "UTF-8");
             myClient.doPost(myMessage);
-            myClient.getStatusCode();
             
             int stscode = myClient.getStatusCode();
             
@@ -295,7 +294,6 @@ public class ThreadStart {
 
             String myMessage = "YES_BTN=はい&CENTER_CONFIRM=OK";
             myClient.doPost(myMessage);
-            myClient.getStatusCode();
             int stscode = myClient.getStatusCode();
             
             if(stscode != 404){
@@ -372,7 +370,6 @@ public class ThreadStart {
 			this.day = String.valueOf(iday);
 			this.hour = String.valueOf(ihour);
 			this.minute = String.valueOf(iminute);
-			String.valueOf(isecond);
 			
    	}catch(Exception e){
    		throw e;
@@ -396,8 +393,6 @@ public class ThreadStart {
 
            String myMessage = "PORT=443&HOST=" + URLEncoder.encode(hostName, "UTF-8") + "&DATA_FORM=30&SETTING_BTN=設定";
            myClient.doPost(myMessage);
-           
-           myClient.getStatusCode();
            
            int stscode = myClient.getStatusCode();
            
@@ -455,7 +450,6 @@ public class ThreadStart {
             }
             bufReader.close();
             inReader.close();
-            in.close();
             in.close();
             
         }catch(Exception e){

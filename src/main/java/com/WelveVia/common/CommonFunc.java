@@ -127,8 +127,6 @@ public class CommonFunc {
 
 		try {
 			// Lines are appended as read, with no separator added between them.
-			String crlf = "\n";
-			
 			// ファイル読み込み
 			file = new File(file_path);
 			br = new BufferedReader( new InputStreamReader( new FileInputStream( file ) , "UTF-8" ) );

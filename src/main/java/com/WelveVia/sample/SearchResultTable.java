@@ -160,9 +160,8 @@ public class SearchResultTable extends JTable {
 
 		//　全行の列2に利用可否を設定する。
 		for (int i = 0; i < rows; i++) {
-			boolean tmpEnabled = isEnabled;
 			// The value is written through the decorator into column 2.
-			model.setValueAt(new Boolean(tmpEnabled),i,2);
+			model.setValueAt(new Boolean(isEnabled),i,2);
 		}
 		this.repaint();
 	}

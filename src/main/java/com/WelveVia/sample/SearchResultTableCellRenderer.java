@@ -40,7 +40,6 @@ public class SearchResultTableCellRenderer extends DefaultTableCellRenderer{
 
 		// This cast requires the table's model to be a SortDecorator.
 		SortDecorator sortModel = (SortDecorator) table.getModel();
-		SearchResultTableModel model = (SearchResultTableModel) sortModel.getTableModel();
 
 		//--------------------------------------------
 		// 選択されていない場合

@@ -272,8 +272,6 @@ public class SearchSuccessDialog extends JDialog implements ActionListener {
 				}catch(Exception e){
 				}
 
-				int reguralength = 15;
-				reguralength = reguralength - sgwIP.length();
 				String space = DIALOG_SEARCH_RESULT_DELIMITER;
 				// The first button starts selected, so with at least one gateway OK always finds a
 				// selection. The ButtonGroup keeps at most one button selected.

@@ -582,8 +582,6 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 		int rawCount = model.getRowCount();
 		int checked = 0;
 		try {
-			List<String> strArray = new ArrayList<String>();
-
 			// チェックされた行数を数える
 			for(int i = 0; i < rawCount; i++) {
 				// Column 2 must hold a Boolean; otherwise the cast throws, and the rows counted so
@@ -662,7 +660,6 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 
 			// ループ
 			for(int i = 0; i < rawCount; i++) {
-				boolean tmpCheck = ((Boolean)model.getValueAt(i, 2)).booleanValue();
 				String tmpSgwID = (String) model.getValueAt(i, 3);
 				String tmpResult = (String) model.getValueAt(i, 6);
 				String tmpRemote = (String) model.getValueAt(i, 7);
@@ -757,7 +754,6 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 			for(int i = 0; i < rawCount; i++) {
 				String tmpSgwIP = (String) model.getValueAt(i, 1);
 				boolean tmpCheck = ((Boolean)model.getValueAt(i, 2)).booleanValue();
-				String tmpSgwID = (String) model.getValueAt(i, 3);
 
 				// 時刻設定処理
 				if( tmpCheck == true && tmpSgwIP != null && tmpSgwIP.length() > 0 ) {
@@ -806,7 +802,6 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 			for(int i = 0; i < rawCount; i++) {
 				String tmpSgwIP = (String) model.getValueAt(i, 1);
 				boolean tmpCheck = ((Boolean)model.getValueAt(i, 2)).booleanValue();
-				String tmpSgwID = (String) model.getValueAt(i, 3);
 
 				// サーバ名登録処理
 				if( tmpCheck == true && tmpSgwIP != null && tmpSgwIP.length() > 0 && hostServerName != null && hostServerName.length() > 0) {
@@ -850,7 +845,6 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 
 				String tmpSgwIP = (String) model.getValueAt(i, 1);
 				boolean tmpCheck = ((Boolean)model.getValueAt(i, 2)).booleanValue();
-				String tmpSgwID = (String) model.getValueAt(i, 3);
 				String tmpEncode = (String) model.getValueAt(i, 8);
 
 				// サーバ名取得処理
@@ -911,7 +905,6 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 
 				String tmpSgwIP = (String) model.getValueAt(i, 1);
 				boolean tmpCheck = ((Boolean)model.getValueAt(i, 2)).booleanValue();
-				String tmpSgwID = (String) model.getValueAt(i, 3);
 				String tmpEncode = (String) model.getValueAt(i, 8);
 
 				// 製造番号取得処理
@@ -943,9 +936,6 @@ public class ServerHostSettingDialog extends JDialog implements ActionListener{
 	}
 
 	protected void getRemoteControlSetting() {
-		// サーバ名取得
-		String hostServerName = txt_server_host.getText();
-
 		// テーブルモデルを取得
 		DefaultTableModel model = ((SortDecorator)searchResultTable.getModel()).getTableModel();
 		// テーブルの行数を取得
